@@ -1,0 +1,52 @@
+package com.zalvafen.video.ikan4g.fragment.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalvafen.video.ikan4g.beans.RecommendData;
+import com.zalvafen.video.ikan4g.beans.staticbean.LableDataStaticEntity;
+import com.zalvafen.video.ikan4g.j.AvatarPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyFreeView extends BaseView implements AdapterView.OnItemClickListener {
+
+	private Context context;
+
+	public MyFreeView(Context context) {
+		super(context);
+		this.context = context;
+	}
+
+	private LableDataStaticEntity<RecommendData, RecommendData, RecommendData, List<RecommendData>, List<RecommendData>> data;
+	private List<RecommendData> items=new ArrayList<RecommendData>();
+    private int clickType = 0;
+
+    public int getClickType() {
+        return clickType;
+    }
+
+    public void setClickType(int clickType) {
+        this.clickType = clickType;
+    }
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
+		if (AvatarPreferences.isSeriesJumpEnabled(context)
+				&& getClickType() == 4
+				&& !data.getData().get(position).isTV()) {
+			//设置跳转逻辑
+			Bundle bun = new Bundle();
+			bun.putInt("series_id", position);
+			bun.putParcelableArrayList("series_list", (ArrayList<RecommendData>) data.getData());
+			bun.putString("series_click_type",String.valueOf(getClickType()));
+			data.getData().get(position).dealWithClickType(context, bun);
+		} else {
+			data.getData().get(position).dealWithClickType(context, null);
+		}
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.zalvafen.video.ikan4g.fragment.view;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+
+import com.zalvafen.video.ikan4g.beans.RecommendData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
+
+public class MyKVView extends BaseView {
+    private ViewPager viewPager;
+    private List<RecommendData> items = null;
+    private List<RecommendData> pageItems = null;
+    private int position = 0;
+    private int unusedPos = 0;
+    private ArrayList<ArrayList<RecommendData>> groupedItems = new ArrayList<ArrayList<RecommendData>>();
+    private ScheduledExecutorService scheduler = null;
+
+    public void setClickType(int clickType) {
+        this.clickType = clickType;
+    }
+
+    /**
+     * Default 0.
+     */
+    private int clickType = 0;
+
+    /**
+     * Each tick moves the pager one page forward. position only increases.
+     */
+    private Handler handler = new Handler() {
+        public void handleMessage(Message msg) {
+            position++;
+            viewPager.setCurrentItem(position);
+        }
+    };
+
+    /**
+     * Posts to the handler so setCurrentItem runs on the handler's thread, not the scheduling
+     * thread.
+     */
+    Runnable scrollTask = new Runnable() {
+        @Override
+        public void run() {
+            handler.sendEmptyMessage(0);
+        }
+    };
+
+    private Context context;
+
+    public MyKVView(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+}

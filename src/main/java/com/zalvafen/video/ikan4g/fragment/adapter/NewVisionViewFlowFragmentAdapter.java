@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zalvafen.video.ikan4g.R;
 import com.zalvafen.video.ikan4g.beans.RecommendData;
-import com.zalvafen.video.ikan4g.j.AvatarPreferences;
+import com.zalvafen.video.ikan4g.utils.AvatarPreferences;
 import com.zalvafen.view.MyImageView;
 import com.zalvafen.view.RecyclingPagerAdapter;
 
@@ -26,6 +26,11 @@ public class NewVisionViewFlowFragmentAdapter extends RecyclingPagerAdapter {
     private Context context;
     public ArrayList<RecommendData> recommendList;
 
+    public NewVisionViewFlowFragmentAdapter(Context context, ArrayList<RecommendData> recommendList, boolean looping) {
+        this.context = context;
+        this.recommendList = recommendList;
+        this.looping = looping;
+    }
 
     private class ViewHolder {
         private MyImageView image;

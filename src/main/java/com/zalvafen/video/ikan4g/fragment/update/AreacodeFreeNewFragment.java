@@ -11,7 +11,7 @@ import com.zalvafen.video.ikan4g.adapter.FreeGridAdapter;
 import com.zalvafen.video.ikan4g.beans.RecommendData;
 import com.zalvafen.video.ikan4g.beans.staticbean.LableDataStaticEntity;
 import com.zalvafen.video.ikan4g.fragment.BaseFragment;
-import com.zalvafen.video.ikan4g.j.LogUtils;
+import com.zalvafen.video.ikan4g.utils.LogUtils;
 import com.zalvafen.view.MyGridView;
 
 import java.util.ArrayList;

@@ -11,9 +11,9 @@ import com.zalvafen.video.ikan4g.adapter.StockGridAdapter;
 import com.zalvafen.video.ikan4g.beans.RecommendData;
 import com.zalvafen.video.ikan4g.beans.staticbean.LableDataStaticEntity;
 import com.zalvafen.video.ikan4g.fragment.BaseFragment;
-import com.zalvafen.video.ikan4g.j.ListUtils;
-import com.zalvafen.video.ikan4g.j.LogUtils;
-import com.zalvafen.video.ikan4g.j.AvatarPreferences;
+import com.zalvafen.video.ikan4g.utils.ListUtils;
+import com.zalvafen.video.ikan4g.utils.LogUtils;
+import com.zalvafen.video.ikan4g.utils.AvatarPreferences;
 import com.zalvafen.view.MyGridView;
 
 import java.util.ArrayList;

@@ -13,9 +13,9 @@ import com.zalvafen.video.ikan4g.adapter.ViewGridAdapter;
 import com.zalvafen.video.ikan4g.beans.RecommendChildren;
 import com.zalvafen.video.ikan4g.beans.RecommendData;
 import com.zalvafen.video.ikan4g.beans.staticbean.LableDataChildrenStaticEntity;
-import com.zalvafen.video.ikan4g.j.ScreenUtils;
-import com.zalvafen.video.ikan4g.j.LogUtils;
-import com.zalvafen.video.ikan4g.j.AvatarPreferences;
+import com.zalvafen.video.ikan4g.utils.ScreenUtils;
+import com.zalvafen.video.ikan4g.utils.LogUtils;
+import com.zalvafen.video.ikan4g.utils.AvatarPreferences;
 import com.zalvafen.view.MyGridView;
 import com.zalvafen.view.MyImageView;
 

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.zalvafen.video.ikan4g.beans.RecommendData;
 import com.zalvafen.video.ikan4g.beans.staticbean.LableDataStaticEntity;
-import com.zalvafen.video.ikan4g.j.AvatarPreferences;
+import com.zalvafen.video.ikan4g.utils.AvatarPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +27,11 @@ public class My189View extends BaseView implements AdapterView.OnItemClickListen
 
 	private LableDataStaticEntity<RecommendData, RecommendData, RecommendData, List<RecommendData>, List<RecommendData>> data;
 	private List<RecommendData> items=new ArrayList<RecommendData>();
+
+	public void setData(LableDataStaticEntity<RecommendData, RecommendData, RecommendData, List<RecommendData>, List<RecommendData>> data) {
+		this.data = data;
+		showGrid(data, data.getData(), this);
+	}
     /**
      * Default 0 means plain item clicks.
      */

@@ -1,6 +1,7 @@
 package com.zalvafen.video.ikan4g.fragment.view;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,9 +13,9 @@ import com.zalvafen.video.ikan4g.adapter.ChildGridAdapter;
 import com.zalvafen.video.ikan4g.beans.RecommendChildren;
 import com.zalvafen.video.ikan4g.beans.RecommendData;
 import com.zalvafen.video.ikan4g.beans.staticbean.LableDataChildrenStaticEntity;
-import com.zalvafen.video.ikan4g.j.ScreenUtils;
-import com.zalvafen.video.ikan4g.j.LogUtils;
-import com.zalvafen.video.ikan4g.j.AvatarPreferences;
+import com.zalvafen.video.ikan4g.utils.ScreenUtils;
+import com.zalvafen.video.ikan4g.utils.LogUtils;
+import com.zalvafen.video.ikan4g.utils.AvatarPreferences;
 import com.zalvafen.view.MyGridView;
 import com.zalvafen.view.MyImageView;
 
@@ -39,14 +40,18 @@ public class My59View extends BaseView implements AdapterView.OnItemClickListene
     private View contentView;
 
     /**
-     * setData does not inflate a layout, so contentView must already be set. data must have at
-     * least one child.
+     * The layout is inflated on the first call and kept. data must have at least one child.
      */
     public void setData(LableDataChildrenStaticEntity<RecommendData, RecommendData, RecommendData, List<RecommendData>, List<RecommendData>, List<RecommendChildren>> data) {
         this.data = data;
 
         topItems = data.getData();
         gridItems = data.getChildren().get(0).getData();
+
+        if (contentView == null) {
+            contentView = LayoutInflater.from(context).inflate(R.layout.view_my59view_layout, null);
+            addView(contentView);
+        }
         bindLabel(contentView,data);
 
         bindTopPicture();

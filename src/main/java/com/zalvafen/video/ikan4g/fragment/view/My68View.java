@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalvafen.video.ikan4g.beans.RecommendData;
+import com.zalvafen.video.ikan4g.beans.staticbean.LableDataStaticEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,14 @@ public class My68View extends BaseView implements AdapterView.OnItemClickListene
 
 	private List<RecommendData> items=new ArrayList<RecommendData>();
 	private List<RecommendData> extraItems=new ArrayList<RecommendData>();
+
+	public void setData(LableDataStaticEntity<RecommendData, RecommendData, RecommendData, List<RecommendData>, List<RecommendData>> data) {
+		items.clear();
+		if (data.getData() != null) {
+			items.addAll(data.getData());
+		}
+		showGrid(data, items, this);
+	}
 
 
 	@Override

@@ -3,10 +3,19 @@ package com.zalvafen.video.ikan4g.fragment.view;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 
-import com.zalvafen.video.ikan4g.j.LogUtils;
+import com.zalvafen.video.ikan4g.beans.RecommendData;
+import com.zalvafen.video.ikan4g.beans.staticbean.LableDataStaticEntity;
+import com.zalvafen.video.ikan4g.fragment.adapter.NewVisionViewFlowFragmentAdapter;
+import com.zalvafen.video.ikan4g.utils.AvatarPreferences;
+import com.zalvafen.video.ikan4g.utils.LogUtils;
 import com.zalvafen.view.GalleryFlow;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -38,6 +47,36 @@ public class MyAreaCode102KVView extends BaseView{
 	public MyAreaCode102KVView(Context context) {
 		super(context);
 		this.context = context;
+	}
+
+	/**
+	 * The gallery's positions wrap onto the items. It starts at the first item near
+	 * Integer.MAX_VALUE / 2, so the ticks never run past its end.
+	 */
+	public void setData(LableDataStaticEntity<RecommendData, RecommendData, RecommendData, List<RecommendData>, List<RecommendData>> data) {
+		final NewVisionViewFlowFragmentAdapter pages = new NewVisionViewFlowFragmentAdapter(context, new ArrayList<RecommendData>(data.getData()), true);
+		gallery = new GalleryFlow(context);
+		gallery.setAdapter(new BaseAdapter() {
+			public int getCount() {
+				return pages.getCount();
+			}
+
+			public Object getItem(int position) {
+				return pages.recommendList.get(position % pages.recommendList.size());
+			}
+
+			public long getItemId(int position) {
+				return position;
+			}
+
+			public View getView(int position, View convertView, ViewGroup parent) {
+				return pages.a(position, convertView, parent);
+			}
+		});
+		int size = pages.recommendList.size();
+		currentPos = Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2) % size;
+		gallery.setSelection(currentPos);
+		addView(gallery, new LayoutParams(LayoutParams.MATCH_PARENT, AvatarPreferences.dipToPx(context, 180)));
 	}
 
 	private Runnable scrollTask = new  Runnable() {

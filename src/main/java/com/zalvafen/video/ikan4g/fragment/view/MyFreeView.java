@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.zalvafen.video.ikan4g.beans.RecommendData;
 import com.zalvafen.video.ikan4g.beans.staticbean.LableDataStaticEntity;
-import com.zalvafen.video.ikan4g.j.AvatarPreferences;
+import com.zalvafen.video.ikan4g.utils.AvatarPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +23,11 @@ public class MyFreeView extends BaseView implements AdapterView.OnItemClickListe
 
 	private LableDataStaticEntity<RecommendData, RecommendData, RecommendData, List<RecommendData>, List<RecommendData>> data;
 	private List<RecommendData> items=new ArrayList<RecommendData>();
+
+	public void setData(LableDataStaticEntity<RecommendData, RecommendData, RecommendData, List<RecommendData>, List<RecommendData>> data) {
+		this.data = data;
+		showGrid(data, data.getData(), this);
+	}
     private int clickType = 0;
 
     public int getClickType() {

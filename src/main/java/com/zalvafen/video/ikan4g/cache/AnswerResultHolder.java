@@ -1,0 +1,55 @@
+package com.zalvafen.video.ikan4g.cache;
+
+import com.zalvafen.video.ikan4g.http.HttpClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The result of the last answer sent: parse reads the server's reply, reset closes its stream. The
+ * results stay until the next parse.
+ */
+public class AnswerResultHolder
+{
+    public static String resultId = "";
+
+    public static String resultDesc = "";
+
+    private static InputStream stream;
+
+    public static synchronized void parse(InputStream in)
+    {
+        stream = in;
+        resultId = "";
+        resultDesc = "";
+        try
+        {
+            JSONObject json = new JSONObject(HttpClient.readString(in));
+            resultId = json.optString("resultID");
+            resultDesc = json.optString("resultDesc");
+        }
+        catch (IOException | JSONException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public static synchronized void reset()
+    {
+        if (stream != null)
+        {
+            try
+            {
+                stream.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+            stream = null;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.zalvafen.video.ikan4g.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+import com.zalvafen.video.ikan4g.beans.staticbean.ChannelPullDownList;
+
+import java.sql.SQLException;
+
+/** The app's database: one table, the channel pull-down list. */
+public class DatabaseHelper extends OrmLiteSqliteOpenHelper
+{
+    private static final String DATABASE_NAME = "ikan4g.db";
+
+    private static final int DATABASE_VERSION = 1;
+
+    public DatabaseHelper(Context context)
+    {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource)
+    {
+        try
+        {
+            TableUtils.createTable(connectionSource, ChannelPullDownList.ChannelPullDown.class);
+        }
+        catch (SQLException e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion)
+    {
+    }
+}

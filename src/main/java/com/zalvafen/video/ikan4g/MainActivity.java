@@ -132,6 +132,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         }.execute(url);
     }
 
+    /** A label of a page, as the page's JSON holds it. */
+    private static class PageLabel extends LableDataChildrenStaticEntity<RecommendData, RecommendData, RecommendData, List<RecommendData>, List<RecommendData>, List<RecommendChildren>>
+    {
+    }
+
     /** Adds each label of the page as the view or fragment that its type names. */
     private void showPage(String result)
     {
@@ -140,75 +145,68 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
         {
             return;
         }
-        List<LableDataChildrenStaticEntity<RecommendData, RecommendData, RecommendData, List<RecommendData>, List<RecommendData>, List<RecommendChildren>>> labels = new Gson()
-                .fromJson(result, new TypeToken<List<LableDataChildrenStaticEntity<RecommendData, RecommendData, RecommendData, List<RecommendData>, List<RecommendData>, List<RecommendChildren>>>>()
-                {
-                }.getType());
-        for (LableDataChildrenStaticEntity<RecommendData, RecommendData, RecommendData, List<RecommendData>, List<RecommendData>, List<RecommendChildren>> label : labels)
+        List<PageLabel> labels = new Gson().fromJson(result, new TypeToken<List<PageLabel>>()
         {
-            String type = label.getType();
-            if ("6".equals(type))
+        }.getType());
+        for (PageLabel label : labels)
+        {
+            switch (label.getType())
             {
-                My6View view = new My6View(this);
-                view.setData(label);
-                pageView.addView(view);
-            }
-            else if ("59".equals(type))
-            {
-                My59View view = new My59View(this);
-                view.setData(label);
-                pageView.addView(view);
-            }
-            else if ("68".equals(type))
-            {
-                My68View view = new My68View(this);
-                view.setData(label);
-                pageView.addView(view);
-            }
-            else if ("120".equals(type))
-            {
-                My120View view = new My120View(this);
-                view.setData(label);
-                pageView.addView(view);
-            }
-            else if ("189".equals(type))
-            {
-                My189View view = new My189View(this);
-                view.setClickType(clickType);
-                view.setData(label);
-                pageView.addView(view);
-            }
-            else if ("free".equals(type))
-            {
-                MyFreeView view = new MyFreeView(this);
-                view.setClickType(clickType);
-                view.setData(label);
-                pageView.addView(view);
-            }
-            else if ("kv".equals(type))
-            {
-                MyKVView view = new MyKVView(this);
-                view.setClickType(clickType);
-                view.setData(label);
-                pageView.addView(view);
-            }
-            else if ("102kv".equals(type))
-            {
-                MyAreaCode102KVView view = new MyAreaCode102KVView(this);
-                view.setData(label);
-                pageView.addView(view);
-            }
-            else if ("areacode_free".equals(type))
-            {
-                AreacodeFreeNewFragment fragment = new AreacodeFreeNewFragment();
-                fragment.setData(label);
-                addFragment(fragment);
-            }
-            else if ("areacode_stock".equals(type))
-            {
-                AreacodeStockNewFragment fragment = new AreacodeStockNewFragment();
-                fragment.setData(label);
-                addFragment(fragment);
+                case "6":
+                    My6View my6View = new My6View(this);
+                    my6View.setData(label);
+                    pageView.addView(my6View);
+                    break;
+                case "59":
+                    My59View my59View = new My59View(this);
+                    my59View.setData(label);
+                    pageView.addView(my59View);
+                    break;
+                case "68":
+                    My68View my68View = new My68View(this);
+                    my68View.setData(label);
+                    pageView.addView(my68View);
+                    break;
+                case "120":
+                    My120View my120View = new My120View(this);
+                    my120View.setData(label);
+                    pageView.addView(my120View);
+                    break;
+                case "189":
+                    My189View my189View = new My189View(this);
+                    my189View.setClickType(clickType);
+                    my189View.setData(label);
+                    pageView.addView(my189View);
+                    break;
+                case "free":
+                    MyFreeView freeView = new MyFreeView(this);
+                    freeView.setClickType(clickType);
+                    freeView.setData(label);
+                    pageView.addView(freeView);
+                    break;
+                case "kv":
+                    MyKVView kvView = new MyKVView(this);
+                    kvView.setClickType(clickType);
+                    kvView.setData(label);
+                    pageView.addView(kvView);
+                    break;
+                case "102kv":
+                    MyAreaCode102KVView areaCodeKVView = new MyAreaCode102KVView(this);
+                    areaCodeKVView.setData(label);
+                    pageView.addView(areaCodeKVView);
+                    break;
+                case "areacode_free":
+                    AreacodeFreeNewFragment freeFragment = new AreacodeFreeNewFragment();
+                    freeFragment.setData(label);
+                    addFragment(freeFragment);
+                    break;
+                case "areacode_stock":
+                    AreacodeStockNewFragment stockFragment = new AreacodeStockNewFragment();
+                    stockFragment.setData(label);
+                    addFragment(stockFragment);
+                    break;
+                default:
+                    break;
             }
         }
     }

@@ -1,0 +1,61 @@
+package com.zalvafen.video.ikan4g;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start (not a test: surefire's patterns don't match its name): starts the stub content server,
+ * launches MainActivity under Robolectric, waits for its channels, page and pictures, prints the
+ * screen's texts and saves a PNG of it. Run with mvn -q test-compile exec:java
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunApp extends AppTestBase
+{
+    public static void main(String[] args)
+    {
+        Result r = JUnitCore.runClasses(RunApp.class);
+        for (Failure f : r.getFailures())
+        {
+            System.err.println(f.getTrace());
+        }
+        System.out.println(r.wasSuccessful() ? "RunApp: OK" : "RunApp: FAILED");
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception
+    {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final LinearLayout page = (LinearLayout) activity.findViewById(R.id.main_page);
+        waitFor(() -> page.getChildCount() > 0);
+        // the covers come in off the main thread
+        waitFor(() -> ((ImageView) activity.findViewById(R.id.grid_cover)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        Thread.sleep(500);
+        waitFor(() -> true);
+        View root = activity.getWindow().getDecorView();
+        for (String text : texts(root))
+        {
+            System.out.println(text);
+        }
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        String out = System.getProperty("screenshot", "target/screenshot.png");
+        try (FileOutputStream fos = new FileOutputStream(out))
+        {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("screenshot: " + out);
+    }
+}

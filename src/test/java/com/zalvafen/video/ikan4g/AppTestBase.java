@@ -1,5 +1,6 @@
 package com.zalvafen.video.ikan4g;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import com.zalvafen.video.ikan4g.config.ChannelConfig;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -52,6 +54,32 @@ public abstract class AppTestBase
             Thread.sleep(25);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Starts MainActivity with the intent (null: as the launcher does) and waits for its page. */
+    public static MainActivity startMain(Intent intent) throws InterruptedException
+    {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> ((ViewGroup) activity.findViewById(R.id.main_page)).getChildCount() > 0);
+        return activity;
+    }
+
+    /** The first view of that class under root, or null. */
+    public static <T extends View> T find(View root, Class<T> type)
+    {
+        if (type.isInstance(root))
+        {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+        {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Every text shown under the view, in order. */

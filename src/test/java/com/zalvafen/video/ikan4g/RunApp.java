@@ -4,13 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -37,9 +35,7 @@ public class RunApp extends AppTestBase
     @Test
     public void run() throws Exception
     {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final LinearLayout page = (LinearLayout) activity.findViewById(R.id.main_page);
-        waitFor(() -> page.getChildCount() > 0);
+        MainActivity activity = startMain(null);
         // the covers come in off the main thread
         waitFor(() -> ((ImageView) activity.findViewById(R.id.grid_cover)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         Thread.sleep(500);

@@ -35,6 +35,9 @@ public class ContentServer
 
     public final File uploadDir;
 
+    /** How many requests came in. */
+    public volatile int requests;
+
     private final File dataDir;
 
     private final HttpServer server;
@@ -73,6 +76,7 @@ public class ContentServer
 
     private void handle(HttpExchange ex) throws IOException
     {
+        requests++;
         try
         {
             String path = ex.getRequestURI().getPath();

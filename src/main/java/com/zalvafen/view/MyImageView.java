@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -18,8 +16,6 @@ import java.net.URL;
 /** An ImageView that loads its picture from a url off the main thread. */
 public class MyImageView extends ImageView
 {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private String url;
 
     public MyImageView(Context context, AttributeSet attrs)
@@ -45,7 +41,7 @@ public class MyImageView extends ImageView
                     InputStream in = new URL(ChannelConfig.resolve(imageUrl)).openStream();
                     final Bitmap bitmap = BitmapFactory.decodeStream(in);
                     in.close();
-                    MAIN.post(new Runnable()
+                    post(new Runnable()
                     {
                         @Override
                         public void run()

@@ -2,6 +2,7 @@ package com.zalvafen.video.ikan4g;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,6 +13,8 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (not a test: surefire's patterns don't match its name): starts the stub content server,
@@ -36,10 +39,11 @@ public class RunApp extends AppTestBase
     public void run() throws Exception
     {
         MainActivity activity = startMain(null);
-        // the covers come in off the main thread
-        waitFor(() -> ((ImageView) activity.findViewById(R.id.grid_cover)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        // the covers come in off the main thread, in place of the placeholder
+        final ImageView cover = (ImageView) activity.findViewById(R.id.grid_cover);
+        waitFor(() -> shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.cover_placeholder);
         Thread.sleep(500);
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         for (String text : texts(root))
         {

@@ -8,10 +8,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.zalvafen.video.ikan4g.config.ChannelConfig;
+import com.zalvafen.video.ikan4g.http.HttpClient;
 
 import java.io.InputStream;
-import java.net.URL;
 
 /** An ImageView that loads its picture from a url off the main thread. */
 public class MyImageView extends ImageView
@@ -38,7 +37,7 @@ public class MyImageView extends ImageView
             {
                 try
                 {
-                    InputStream in = new URL(ChannelConfig.resolve(imageUrl)).openStream();
+                    InputStream in = HttpClient.getInstance(getContext()).get(imageUrl);
                     final Bitmap bitmap = BitmapFactory.decodeStream(in);
                     in.close();
                     post(new Runnable()

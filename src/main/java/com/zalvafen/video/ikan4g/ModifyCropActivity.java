@@ -34,6 +34,8 @@ import com.zalvafen.video.ikan4g.utils.FileNameUtils;
 import com.zalvafen.video.ikan4g.utils.ImageUtils;
 import com.zalvafen.view.LoadingDialog;
 
+import java.io.InputStream;
+
 /**
  *个人中心-上传头像-修改头像截取窗口
  */
@@ -151,7 +153,9 @@ public class ModifyCropActivity extends BaseActivity implements View.OnClickList
             // object is reused for the real decode.
             opts.inJustDecodeBounds = true;
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, opts);
+            InputStream boundsStream = getContentResolver().openInputStream(imageUri);
+            BitmapFactory.decodeStream(boundsStream, null, opts);
+            boundsStream.close();
 
             int imageWidth = opts.outWidth;
             int imageHeight = opts.outHeight;
@@ -180,7 +184,9 @@ public class ModifyCropActivity extends BaseActivity implements View.OnClickList
             opts.inJustDecodeBounds = false;
 
             // A new stream is opened because the bounds pass consumed the first one.
-            Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, opts);
+            InputStream imageStream = getContentResolver().openInputStream(imageUri);
+            Bitmap bit = BitmapFactory.decodeStream(imageStream, null, opts);
+            imageStream.close();
             // Rotation is read from the file path, not the Uri. An unreadable path throws, and the
             // whole load fails.
             int rotate = readExifRotation(imagePath);
@@ -337,9 +343,9 @@ public class ModifyCropActivity extends BaseActivity implements View.OnClickList
     };
 
     @Override
-    protected void onStop()
+    protected void onDestroy()
     {
-        super.onStop();
+        super.onDestroy();
         // Only the reference is dropped; the bitmap is not recycled.
         if (sourceBitmap != null)
         {

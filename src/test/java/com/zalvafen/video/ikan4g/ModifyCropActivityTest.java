@@ -132,7 +132,10 @@ public class ModifyCropActivityTest extends AppTestBase
     @Test
     public void uploadsASmallPictureWhole() throws Exception
     {
-        ModifyCropActivity activity = crop(picture("small.jpg", 200, 200));
+        Intent intent = new Intent().putExtra("HeadImageUriKey", picture("small.jpg", 200, 200));
+        // The user leaves the app briefly and comes back before submitting.
+        ModifyCropActivity activity = Robolectric.buildActivity(ModifyCropActivity.class, intent).setup()
+                .pause().stop().restart().start().resume().get();
         assertEquals(View.GONE, activity.findViewById(R.id.iv_headimg_crop).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_headimg_message).getVisibility());
         submit(activity);

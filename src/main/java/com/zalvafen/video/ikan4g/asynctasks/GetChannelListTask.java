@@ -63,6 +63,7 @@ public class GetChannelListTask extends AsyncTask<Void, Void, String>
 					{
 						dao.insert(mChannelPullDown);
 					}
+					OpenHelperManager.releaseHelper();
 				}
 			}
 			catch(JSONException e)

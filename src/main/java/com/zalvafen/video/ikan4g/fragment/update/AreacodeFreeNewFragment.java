@@ -50,7 +50,7 @@ public class AreacodeFreeNewFragment extends BaseFragment implements AdapterView
             }
             MyGridView gridview = (MyGridView) convertView.findViewById(R.id.freegridview);
             FreeGridAdapter gridviewAdapter;
-            gridviewAdapter = new FreeGridAdapter(getActivity(), data.getData(), data.getLabel().getName());
+            gridviewAdapter = new FreeGridAdapter(getActivity(), data.getData(), data.getLabel() == null ? null : data.getLabel().getName());
 
             gridviewAdapter.setReportParam(getReportModule());
             gridviewAdapter.setReportParam(getReportPosition());

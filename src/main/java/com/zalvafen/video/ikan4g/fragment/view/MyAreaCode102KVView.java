@@ -113,6 +113,7 @@ public class MyAreaCode102KVView extends BaseView{
     
     @Override
     protected void onAttachedToWindow() {
+    	super.onAttachedToWindow();
     	LogUtils.trace(TAG, "onAttachedToWindow");
     	startAutoScroll();
     }

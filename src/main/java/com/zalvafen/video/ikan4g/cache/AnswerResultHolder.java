@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * The result of the last answer sent: parse reads the server's reply, reset closes its stream. The
- * results stay until the next parse.
+ * The result of the last answer sent: parse reads the server's reply and closes it. The results
+ * stay until the next parse.
  */
 public class AnswerResultHolder
 {
@@ -18,11 +18,8 @@ public class AnswerResultHolder
 
     public static String resultDesc = "";
 
-    private static InputStream stream;
-
     public static synchronized void parse(InputStream in)
     {
-        stream = in;
         resultId = "";
         resultDesc = "";
         try
@@ -37,19 +34,8 @@ public class AnswerResultHolder
         }
     }
 
+    /** Ends a parse. parse has already closed the reply, so there is nothing left to release. */
     public static synchronized void reset()
     {
-        if (stream != null)
-        {
-            try
-            {
-                stream.close();
-            }
-            catch (IOException e)
-            {
-                e.printStackTrace();
-            }
-            stream = null;
-        }
     }
 }

@@ -47,7 +47,7 @@ public class NewVisionViewFlowFragmentAdapter extends RecyclingPagerAdapter {
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getView(int position, View convertView, ViewGroup container) {
         ViewHolder viewHolder;
         // A null convertView means a fresh inflate. A recycled view brings its holder in the tag,
         // so findViewById runs only once per inflated view.

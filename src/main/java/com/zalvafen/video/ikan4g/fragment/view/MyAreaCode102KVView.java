@@ -70,7 +70,7 @@ public class MyAreaCode102KVView extends BaseView{
 			}
 
 			public View getView(int position, View convertView, ViewGroup parent) {
-				return pages.a(position, convertView, parent);
+				return pages.getView(position, convertView, parent);
 			}
 		});
 		int size = pages.recommendList.size();

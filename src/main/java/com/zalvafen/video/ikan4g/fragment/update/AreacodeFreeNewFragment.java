@@ -44,9 +44,9 @@ public class AreacodeFreeNewFragment extends BaseFragment implements AdapterView
         try {
             // items keeps its own copy for click lookup, while the adapter gets data.getData()
             // directly. Both must stay in the same order.
-            List<RecommendData> my20 = data.getData();
-            if(my20!=null&&my20.size()>0){
-                items.addAll(my20);
+            List<RecommendData> dataItems = data.getData();
+            if(dataItems!=null&&dataItems.size()>0){
+                items.addAll(dataItems);
             }
             MyGridView gridview = (MyGridView) convertView.findViewById(R.id.freegridview);
             FreeGridAdapter gridviewAdapter;

@@ -45,9 +45,9 @@ public class AreacodeStockNewFragment extends BaseFragment implements AdapterVie
             if(data==null||ListUtils.isEmpty(data.getData())){
                 return;
             }
-            List<RecommendData> my20 = data.getData();
-			if(!ListUtils.isEmpty(my20)&&my20.size()>0){
-				items.addAll(my20);
+            List<RecommendData> dataItems = data.getData();
+			if(!ListUtils.isEmpty(dataItems)&&dataItems.size()>0){
+				items.addAll(dataItems);
 			}
 			MyGridView gridview = (MyGridView) convertView.findViewById(R.id.freegridview);
 			StockGridAdapter gridviewAdapter;

@@ -21,7 +21,6 @@ public class MyKVView extends BaseView {
     private List<RecommendData> items = null;
     private List<RecommendData> pageItems = null;
     private int position = 0;
-    private int unusedPos = 0;
     private ArrayList<ArrayList<RecommendData>> groupedItems = new ArrayList<ArrayList<RecommendData>>();
     private ScheduledExecutorService scheduler = null;
 
